@@ -1,0 +1,54 @@
+import java.awt.Component;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTable;
+import javax.swing.border.BevelBorder;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * One instance renders every header cell, so each call resets text, tooltip, border and sort
+ * state.
+ */
+class MistyColHeaderCellRenderer extends MistyColHeader implements TableCellRenderer {
+ public MistyGrid grid;
+
+ public Component getTableCellRendererComponent(JTable table, Object obj, boolean bool1, boolean bool2, int row, int column) {
+
+  ImageIcon icon = null;
+  String strText = null;
+  // table must be a MistyGrid. The parent's grid field is set as well because paint reads that
+  // one.
+  grid = (MistyGrid)((MistyGrid)table);
+  this.column = column;
+  super.grid = grid;
+  if( column == 0 && grid.isRowHeaderPresent() ) {    
+    return this;
+  }
+  if (obj == null) {
+   // A space rather than empty text, so paint still draws the background.
+   setText(" ");
+   setToolTipText(null);
+  } else if (obj instanceof ImageIcon) {
+   icon = (ImageIcon) obj;
+   setIcon(icon);
+   setToolTipText(null);
+  } else {
+   this.setAlignmentX((float)grid.getTableHeader().getAlignmentX());
+   setText(strText = obj.toString());
+   setToolTipText(obj.toString());
+  }
+  // The model index is compared so the sorted column stays marked after columns are reordered.
+  if(grid.convertColumnIndexToModel(column) != grid.getSortCol()) {
+   setBorder(new BevelBorder(BevelBorder.RAISED));
+  } else {
+   setBorder(new BevelBorder(BevelBorder.LOWERED));
+  }
+  if(grid.getSortCol() == grid.convertColumnIndexToModel(column)) {
+   super.paintArrow(true, grid.getSortAsc());
+  } else {
+   super.paintArrow(false, grid.getSortAsc());
+  }
+  return this;
+ }
+
+}
