@@ -408,6 +408,9 @@ public void addRowHeader() {
 	}
 
 	bLockedCol[0] = true;
+	// setModel runs this again, so the grid is taken off its listeners before it is put back once.
+	removeMouseMotionListener(this);
+	removeMouseListener(this);
 	addMouseMotionListener(this);
 	addMouseListener(this);
 	setRowSelectionAllowed(true);
@@ -900,6 +903,8 @@ public void sortColumn(int col, boolean isAsc) {
  */
 public void setBackgroundImage(ImageIcon imgBackground) {
 	this.imgBackground = imgBackground;
+	// Not opaque while a picture is set, so the grid's own fill does not cover it.
+	setOpaque(imgBackground == null);
 }
 
 /**
@@ -937,6 +942,10 @@ public Component prepareRenderer(TableCellRenderer renderer, int row, int column
  * @param Graphics
  */
 public void paint(Graphics g) {
+	// The background picture is drawn across the grid before its cells.
+	if (imgBackground != null) {
+		g.drawImage(imgBackground.getImage(), 0, 0, getWidth(), getHeight(), this);
+	}
 	super.paint(g);
 }
 
@@ -1337,7 +1346,6 @@ private void checkPopup(MouseEvent e) {
 		// the current column count, dropping any hidden columns saved before.
 		popupMenuMain.setBorder(new BevelBorder(BevelBorder.RAISED));
 		popupMenuMain.addPopupMenuListener(this);
-		addMouseListener(this);
 
 		popupMenuSelected = new JPopupMenu();
 		popupMenuSelected.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -1419,6 +1427,7 @@ private void checkPopup(MouseEvent e) {
 		miFont = new JMenuItem("Table Text");
 		mFonts.add(miFont);
 		miMouseOverFont = new JMenuItem("Table Mouse Over Text");
+		mFonts.add(miMouseOverFont);
 
 		mColors = new JMenu("Colors");
 		popupMenuMain.add(mColors);
@@ -1430,7 +1439,9 @@ private void checkPopup(MouseEvent e) {
 		miForegroundColor = new JMenuItem("Table Text");
 		mColors.add(miForegroundColor);
 		miMouseOverBackgroundColor = new JMenuItem("Table Mouse Over Background");
+		mColors.add(miMouseOverBackgroundColor);
 		miMouseOverForegroundColor = new JMenuItem("Table Mouse Over Text");
+		mColors.add(miMouseOverForegroundColor);
 		miEvenBackgroundColor = new JMenuItem("Table Even Row Background");
 		mColors.add(miEvenBackgroundColor);
 		if(!bOddEvenRowColors)
@@ -1476,10 +1487,9 @@ private void checkPopup(MouseEvent e) {
 		ActionListener showColL = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String actionStr = e.getActionCommand();
-				// Matches the chosen item's text, starting from item 1. The column saved under
-				// that index is appended, so a shown column reappears at the right end, not at its
-				// old place.
-				for (int i = 1; i < miShowCols.length; i++)
+				// Matches the chosen item's text. The column saved under that index is appended,
+				// so a shown column reappears at the right end, not at its old place.
+				for (int i = 0; i < miShowCols.length; i++)
 				{
 					boolean bFound = false;
 					try {
@@ -1505,8 +1515,7 @@ private void checkPopup(MouseEvent e) {
 			}
 		};
 
-		// Only items from index 1 up get the show action.
-		for (int i = 1; i < miShowCols.length; i++) {
+		for (int i = 0; i < miShowCols.length; i++) {
 			String colIdentifier="";
 			TableColumn column = getColumnModel().getColumn(i);
 			try {
@@ -1626,6 +1635,14 @@ private void checkPopup(MouseEvent e) {
 
 		ActionListener printL = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				try {
+					PrinterJob prnJob = PrinterJob.getPrinterJob();
+					prnJob.setPrintable(MistyGrid.this);
+					if (prnJob.printDialog()) {
+						prnJob.print();
+					}
+				}
+				catch (Exception ex) {}
 			}
 		};
 		miPrint.addActionListener(printL);

@@ -218,7 +218,7 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
     else if(originalValue instanceof Boolean)
 	{return new Boolean(booleanBox.isSelected());}
     else if(originalValue instanceof Color)
-	{return newColor;}
+	{return colorLabel.getBackground();}
 	else if(originalValue instanceof JRadioButton)
 	{return radioCell;}
 	else if(originalValue instanceof JCheckBox)
@@ -311,7 +311,7 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	  colorLabel.setBackground((Color)value);
 	  this.originalValue = value;
 	  // The color chooser opens modally as soon as editing starts. If it is closed without a
-	  // choice, showDialog returns null: the label keeps the old color, and that null is what
+	  // choice, showDialog returns null and the label keeps the old color, which is what
 	  // getCellEditorValue returns for a Color cell.
 	  newColor= new Color(0,0,0);
 	  newColor = JColorChooser.showDialog(this, "Pick a color", (Color)value);

@@ -1,3 +1,4 @@
+import java.awt.AWTPermission;
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -50,7 +51,7 @@ public class MistyGridExcelAdapter implements ActionListener
 			if (sm != null) { 
 			 
 				try {
-					sm.checkSystemClipboardAccess();
+					sm.checkPermission(new AWTPermission("accessClipboard"));
 				}
 				catch(SecurityException ex)	{ 
 					jTable1.setBackground(Color.YELLOW);
