@@ -855,7 +855,8 @@ public void sortColumn(int col, boolean isAsc) {
 	bSorting = true;
 	Object[] rowData = new Object[getRowCount()];
 	// Each row is copied into an array indexed by model column. The comparator and the write-back
-	// then use model positions whatever the current view order is. View column 0 is not copied.
+	// then use model positions whatever the current view order is. The row header column at view 0
+	// is not copied.
 	for (int j = 0; j < getRowCount(); j++) {
 		Object[] row1 = new Object[getColumnCount()];
 		if (isRowHeaderPresent()) {
@@ -865,7 +866,7 @@ public void sortColumn(int col, boolean isAsc) {
 			}
 		}
 		else {
-			for (int i = 1; i < getColumnCount(); i++) {
+			for (int i = 0; i < getColumnCount(); i++) {
 				int modelCol = convertColumnIndexToModel(i);
 				row1[modelCol] = getModel().getValueAt(j, modelCol);
 			}
@@ -886,7 +887,7 @@ public void sortColumn(int col, boolean isAsc) {
 			}
 		}
 		else {
-			for (int j = 1; j < getColumnCount(); j++) {
+			for (int j = 0; j < getColumnCount(); j++) {
 				int modelCol = convertColumnIndexToModel(j);
 				getModel().setValueAt(row[modelCol], i, modelCol);
 			}

@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingConstants;
+
+import org.junit.Test;
+
+/** J6: sorting by a column from the header popup, and the comparisons it rests on. */
+public class MistyGridSortTest extends GridTestSupport {
+
+	static List<Object> column(MistyGrid grid, int col) {
+		List<Object> values = new ArrayList<>();
+		for (int row = 0; row < grid.getRowCount(); row++) {
+			values.add(grid.getValueAt(row, col));
+		}
+		return values;
+	}
+
+	@Test
+	public void sortFromTheHeaderPopup() {
+		MistyGrid grid = shownGrid();
+		Object icon75 = grid.getValueAt(1, 1);
+		item(headerPopup(grid, 6), "Sort ").doClick();
+		assertTrue(grid.getSortAsc());
+		assertEquals(List.of(75.0, 105.0, 300.0), column(grid, 6));
+		assertEquals(List.of("blue car", "red car", "green car"), column(grid, 3));
+		assertEquals(icon75, grid.getValueAt(0, 1));
+		item(headerPopup(grid, 6), "Sort ").doClick();
+		assertEquals(List.of(300.0, 105.0, 75.0), column(grid, 6));
+		// the sort is kept after a cell changes
+		grid.setValueAt(1.0, 0, 6);
+		assertEquals(List.of(105.0, 75.0, 1.0), column(grid, 6));
+		assertEquals(List.of("red car", "blue car", "green car"), column(grid, 3));
+	}
+
+	@Test
+	public void sortKeepsRowsTogetherWithoutRowHeaders() {
+		MistyGrid grid = shownGrid();
+		grid.setRowHeader(false);
+		Object icon75 = grid.getValueAt(1, 0);
+		item(headerPopup(grid, 5), "Sort ").doClick();
+		assertEquals(List.of(75.0, 105.0, 300.0), column(grid, 5));
+		assertEquals(icon75, grid.getValueAt(0, 0));
+	}
+
+	static int compare(Object a, Object b, boolean asc) {
+		return new MistyGridDataSort(1, 0, asc).compare(new Object[] { a }, new Object[] { b });
+	}
+
+	@Test
+	public void comparisonsByType() {
+		assertTrue(compare(9, 10.5, true) < 0);
+		assertTrue(compare(9, 10.5, false) > 0);
+		assertTrue(compare("b", "a", true) > 0);
+		assertTrue(compare(false, true, true) < 0);
+		assertTrue(compare(true, false, false) < 0);
+		assertEquals(0, compare(true, true, true));
+		assertTrue(compare(new JCheckBox("c", true), new JCheckBox("c", false), true) > 0);
+		assertTrue(compare(new MistyGridData("apple", null, SwingConstants.LEFT), new MistyGridData("pear", null, SwingConstants.LEFT), true) < 0);
+	}
+}
