@@ -408,7 +408,8 @@ public void addRowHeader() {
 	}
 
 	bLockedCol[0] = true;
-	// setModel runs this again, so the grid is taken off its listeners before it is put back once.
+	// This runs from setModel and again from the constructors, so the grid is taken off its
+	// listeners before it is put back once.
 	removeMouseMotionListener(this);
 	removeMouseListener(this);
 	addMouseMotionListener(this);

@@ -113,7 +113,7 @@ public class MistyGridBuildTest extends GridTestSupport {
 		MistyGrid grid = shownGrid();
 		grid.setValueAt(icon(10, 64, java.awt.Color.RED), 1, 1);
 		assertEquals(64, grid.getPreferredRowHeight(1));
-		assertEquals(grid.getRowHeight(), Math.min(grid.getRowHeight(), grid.getPreferredRowHeight(0)));
+		assertTrue(grid.getPreferredRowHeight(0) >= grid.getRowHeight());
 		grid.setMouseOverEffect(true);
 		click(grid, center(grid, 2, 3), 0, 0, MouseEvent.MOUSE_MOVED);
 		assertEquals(2, grid.getMouseOverRow());
