@@ -24,7 +24,6 @@ import javax.swing.SwingUtilities;
  * it on the job's default page format, with a Print and a Close button.
  */
 public class MistyGridPrintPreview extends JDialog {
-	private PageFormat pageFormat;
 
 /**
  * Draws the pages for which print answers PAGE_EXISTS
@@ -33,7 +32,7 @@ public class MistyGridPrintPreview extends JDialog {
  */
 public MistyGridPrintPreview(Component parent, String title, MistyGrid grid, PrinterJob prnJob) throws PrinterException {
 	super(SwingUtilities.getWindowAncestor(parent), title);
-	pageFormat = prnJob.defaultPage();
+	PageFormat pageFormat = prnJob.defaultPage();
 
 	JPanel pPages = new JPanel();
 	pPages.setLayout(new BoxLayout(pPages, BoxLayout.Y_AXIS));
