@@ -856,21 +856,12 @@ public void sortColumn(int col, boolean isAsc) {
 	bSorting = true;
 	Object[] rowData = new Object[getRowCount()];
 	// Each row is copied into an array indexed by model column. The comparator and the write-back
-	// then use model positions whatever the current view order is. The row header column at view 0
-	// is not copied.
+	// then use model positions whatever the current view order is, and hidden columns move with
+	// their rows. The row header column at view 0 is not a model column.
 	for (int j = 0; j < getRowCount(); j++) {
-		Object[] row1 = new Object[getColumnCount()];
-		if (isRowHeaderPresent()) {
-			for (int i = 1; i < getColumnCount(); i++) {
-				int modelCol = convertColumnIndexToModel(i);
-				row1[modelCol] = getModel().getValueAt(j, modelCol);
-			}
-		}
-		else {
-			for (int i = 0; i < getColumnCount(); i++) {
-				int modelCol = convertColumnIndexToModel(i);
-				row1[modelCol] = getModel().getValueAt(j, modelCol);
-			}
+		Object[] row1 = new Object[getModel().getColumnCount()];
+		for (int modelCol = 0; modelCol < row1.length; modelCol++) {
+			row1[modelCol] = getModel().getValueAt(j, modelCol);
 		}
 		rowData[j] = row1;
 	}
@@ -881,17 +872,8 @@ public void sortColumn(int col, boolean isAsc) {
 	for (int i = 0; i < rowData.length; i++) {
 		Object[] row = new Object[getColumnCount()];
 		row = (Object[])rowData[i];
-		if (isRowHeaderPresent()) {
-			for (int j = 1; j < getColumnCount(); j++) {
-				int modelCol = convertColumnIndexToModel(j);
-				getModel().setValueAt(row[modelCol], i, modelCol);
-			}
-		}
-		else {
-			for (int j = 0; j < getColumnCount(); j++) {
-				int modelCol = convertColumnIndexToModel(j);
-				getModel().setValueAt(row[modelCol], i, modelCol);
-			}
+		for (int modelCol = 0; modelCol < row.length; modelCol++) {
+			getModel().setValueAt(row[modelCol], i, modelCol);
 		}
 	}
 
@@ -1095,6 +1077,7 @@ public Color getRowHeaderForeColor() {
  */
 public void setMergeCells(boolean mergeCells) {
 	bMergeCells = mergeCells;
+	miMergeCells.setSelected(mergeCells);
 }
 
 /**
@@ -1254,6 +1237,7 @@ public void mouseExited(MouseEvent e) {
 	// off.
 	mouseOverCol = -1;
 	mouseOverRow = -1;
+	repaint();
 }
 
 /**
@@ -1898,6 +1882,7 @@ public boolean getPopupMenuState() {
  */
 public void setRowHeader(boolean bAddRowHeader) {
 	this.bAddRowHeader = bAddRowHeader;
+	miEnableRowHeader.setSelected(bAddRowHeader);
 
 	// Hiding removes whatever column sits at view position 0 and saves it under its model index.
 	if(!bAddRowHeader) {

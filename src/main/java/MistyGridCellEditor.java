@@ -218,7 +218,7 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
     else if(originalValue instanceof Boolean)
 	{return new Boolean(booleanBox.isSelected());}
     else if(originalValue instanceof Color)
-	{return colorLabel.getBackground();}
+	{return newColor != null ? newColor : originalValue;}
 	else if(originalValue instanceof JRadioButton)
 	{return radioCell;}
 	else if(originalValue instanceof JCheckBox)
@@ -311,8 +311,8 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	  colorLabel.setBackground((Color)value);
 	  this.originalValue = value;
 	  // The color chooser opens modally as soon as editing starts. If it is closed without a
-	  // choice, showDialog returns null and the label keeps the old color, which is what
-	  // getCellEditorValue returns for a Color cell.
+	  // choice, showDialog returns null and getCellEditorValue gives back the old color; the
+	  // label's own color is no guide, as MistyGridUI paints the editing component yellow.
 	  newColor= new Color(0,0,0);
 	  newColor = JColorChooser.showDialog(this, "Pick a color", (Color)value);
 	  if(newColor != null)

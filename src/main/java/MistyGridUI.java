@@ -297,6 +297,14 @@ public class MistyGridUI extends BasicTableUI
 		    g.fillRect(cellRect.x, cellRect.y, cellRect.width, cellRect.height);
 		}
 		mComp.setFont(mTable.getFont());
+		// A cell the renderer treats as hovered keeps the mouse-over colours and font.
+		if (( mTable.getColumnSelectionAllowed() && mTable.getMouseOverCol() == column ) ||
+		    ( mTable.getRowSelectionAllowed() && mTable.getMouseOverRow() == row ))
+		{
+		    mComp.setBackground(mTable.getMouseOverBackColor());
+		    mComp.setForeground(mTable.getMouseOverForeColor());
+		    mComp.setFont(mTable.getMouseOverFont());
+		}
 		if (( mTable.getRowSelectionAllowed() ) && ( mTable
 							  .getClickedColStart() == 0 ))
 		{

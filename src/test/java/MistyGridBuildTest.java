@@ -68,11 +68,17 @@ public class MistyGridBuildTest extends GridTestSupport {
 	@Test
 	public void rowHeadersComeAndGoFromTheMenu() {
 		MistyGrid grid = shownGrid();
-		item(popup(grid, center(grid, 0, 2)), "Row Headers ?").doClick();
+		JMenuItem rowHeaders = item(popup(grid, center(grid, 0, 2)), "Row Headers ?");
+		assertTrue(rowHeaders.isSelected());
+		rowHeaders.doClick();
+		assertFalse(rowHeaders.isSelected());
 		assertFalse(grid.isRowHeaderPresent());
 		assertEquals("Picture", grid.getColumnModel().getColumn(0).getHeaderValue());
 		item(popup(grid, center(grid, 0, 2)), "Row Headers ?").doClick();
+		assertTrue(rowHeaders.isSelected());
 		assertTrue(grid.isRowHeaderPresent());
+		grid.setMergeCells(true);
+		assertTrue(item(popup(grid, center(grid, 0, 2)), "Merge Cells ?").isSelected());
 		assertNull(grid.getColumnModel().getColumn(0).getHeaderValue());
 		assertEquals(7, grid.getColumnCount());
 	}

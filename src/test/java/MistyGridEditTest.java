@@ -119,10 +119,12 @@ public class MistyGridEditTest extends GridTestSupport {
 		MistyGrid grid = shownGrid();
 		chooseColor(Color.ORANGE);
 		grid.editCellAt(0, 5);
+		paint(grid);
 		grid.getCellEditor().stopCellEditing();
 		assertEquals(Color.ORANGE, grid.getValueAt(0, 5));
 		chooseColor(null);
 		grid.editCellAt(0, 5);
+		paint(grid);
 		grid.getCellEditor().stopCellEditing();
 		assertEquals(Color.ORANGE, grid.getValueAt(0, 5));
 	}

@@ -49,19 +49,24 @@ public class MistyGridPaintTest extends GridTestSupport {
 		assertEquals(1, ((JComboBox)cell(grid, 0, 2)).getSelectedIndex());
 		assertEquals("label", ((JLabel)cell(grid, 1, 2)).getText());
 		assertTrue(((JButton)cell(grid, 2, 2)).getText().contains("Car Model 2"));
-		// selection, then the mouse over the row, change the text colours
+		// selection changes the text colours
 		grid.setRowSelectionInterval(1, 1);
 		assertEquals(grid.getSelectionBackground(), cell(grid, 1, 3).getBackground());
-		grid.setMouseOverEffect(true);
-		grid.setMouseOverColor(Color.ORANGE, Color.MAGENTA);
-		click(grid, center(grid, 1, 3), 0, 0, MouseEvent.MOUSE_MOVED);
-		assertEquals(Color.ORANGE, cell(grid, 1, 3).getBackground());
-		assertEquals(grid.getBackground(), cell(grid, 0, 6).getBackground());
 	}
 
 	static Color textCellPixel(MistyGrid grid, int row) {
 		Rectangle r = grid.getCellRect(row, 3, false);
 		return pixel(paint(grid), r.x + r.width - 4, r.y + r.height / 2);
+	}
+
+	@Test
+	public void mouseOverPaintsTheHoveredRow() {
+		MistyGrid grid = shownGrid();
+		grid.setMouseOverEffect(true);
+		grid.setMouseOverColor(Color.ORANGE, Color.MAGENTA);
+		click(grid, center(grid, 1, 6), 0, 0, MouseEvent.MOUSE_MOVED);
+		assertEquals(Color.ORANGE, textCellPixel(grid, 1));
+		assertEquals(grid.getBackground(), textCellPixel(grid, 0));
 	}
 
 	@Test

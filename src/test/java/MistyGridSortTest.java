@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +46,22 @@ public class MistyGridSortTest extends GridTestSupport {
 		item(headerPopup(grid, 5), "Sort ").doClick();
 		assertEquals(List.of(75.0, 105.0, 300.0), column(grid, 5));
 		assertEquals(icon75, grid.getValueAt(0, 0));
+	}
+
+	@Test
+	public void sortAfterHidingColumns() {
+		MistyGrid grid = shownGrid();
+		Object icon75 = grid.getValueAt(1, 1);
+		Object button75 = grid.getValueAt(1, 2);
+		item(headerPopup(grid, 4), "Hide Current Column").doClick();
+		item(headerPopup(grid, 4), "Hide Current Column").doClick();
+		assertEquals("Price", grid.getColumnName(4));
+		item(headerPopup(grid, 4), "Sort ").doClick();
+		assertEquals(List.of(75.0, 105.0, 300.0), column(grid, 4));
+		assertEquals(List.of("blue car", "red car", "green car"), column(grid, 3));
+		assertEquals(icon75, grid.getValueAt(0, 1));
+		assertEquals(button75, grid.getValueAt(0, 2));
+		assertEquals(Color.BLUE, grid.getModel().getValueAt(0, 4));
 	}
 
 	static int compare(Object a, Object b, boolean asc) {
