@@ -857,7 +857,7 @@ public void sortColumn(int col, boolean isAsc) {
 	Object[] rowData = new Object[getRowCount()];
 	// Each row is copied into an array indexed by model column. The comparator and the write-back
 	// then use model positions whatever the current view order is, and hidden columns move with
-	// their rows. The row header column at view 0 is not a model column.
+	// their rows. The row header column at view 0 shows model column 0 and holds no data of its own.
 	for (int j = 0; j < getRowCount(); j++) {
 		Object[] row1 = new Object[getModel().getColumnCount()];
 		for (int modelCol = 0; modelCol < row1.length; modelCol++) {
