@@ -139,7 +139,8 @@ public class MistyButton extends Applet {
      int rny = (int)(ran.nextDouble() * 500);
      int rny1 = rnx+xx + yy*100;
      int tempA = 0;
-     int tempB = rny;
+     // A period of 0 counts as 1, else the subtraction below would never end.
+     int tempB = Math.max(1, rny);
      // Subtraction brings rny1 into 1..tempB, then the fold maps it into 0..tempB/2. Example: rnx
      // 50, xx 10, yy 2 and rny 300 give 260, folded to 40, so the channel is max + 225*40/300 =
      // max + 30.

@@ -74,7 +74,7 @@ public class MistyColHeader extends JButton {
    }
     totWidth+=rec.getWidth();
     grid.getTableHeader().setSize(totWidth, (int)rec.getHeight());
-    grid.getTableHeader().setPreferredSize(new Dimension(totWidth * grid.getColumnCount(), (int) grid.getHeaderSize().getHeight()));
+    grid.getTableHeader().setPreferredSize(new Dimension(totWidth, (int) grid.getHeaderSize().getHeight()));
   }
   // A new MistyButton each paint; its drawButton reloads the shared background tables from these
   // header colors.
@@ -129,9 +129,9 @@ public class MistyColHeader extends JButton {
     if (grid.getHeaderHorizontalAlignment() == 2) {
      mbtn.drawStringHigh(g, strText, 0, width / 2);
     } else if (grid.getHeaderHorizontalAlignment() == 0) {
-     mbtn.drawStringHigh(g, strText, (width - strWidth) / 2, height / 2);
+     mbtn.drawStringHigh(g, strText, (height - strWidth) / 2, width / 2);
     } else {
-     mbtn.drawStringHigh(g, strText, width - strWidth, height / 2);
+     mbtn.drawStringHigh(g, strText, height - strWidth, width / 2);
     }
    }
    Color backHigh = grid.getHeaderBackHighColor();
@@ -157,9 +157,9 @@ public class MistyColHeader extends JButton {
     if (grid.getHeaderHorizontalAlignment() == 2) {
      mbtn.drawString(g, strText, 0, width / 2);
     } else if (grid.getHeaderHorizontalAlignment() == 0) {
-     mbtn.drawString(g, strText, (width - strWidth) / 2, height / 2);
+     mbtn.drawString(g, strText, (height - strWidth) / 2, width / 2);
     } else {
-     mbtn.drawString(g, strText, width - strWidth, height / 2);
+     mbtn.drawString(g, strText, height - strWidth, width / 2);
     }
    }
   }

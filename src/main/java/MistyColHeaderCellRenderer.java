@@ -6,8 +6,8 @@ import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * One instance renders every header cell, so each call resets text, tooltip, border and sort
- * state.
+ * One instance renders every header cell, so each call resets text, icon, tooltip, border and
+ * sort state.
  */
 class MistyColHeaderCellRenderer extends MistyColHeader implements TableCellRenderer {
  public MistyGrid grid;
@@ -24,12 +24,14 @@ class MistyColHeaderCellRenderer extends MistyColHeader implements TableCellRend
   if( column == 0 && grid.isRowHeaderPresent() ) {    
     return this;
   }
+  setIcon(null);
   if (obj == null) {
    // A space rather than empty text, so paint still draws the background.
    setText(" ");
    setToolTipText(null);
   } else if (obj instanceof ImageIcon) {
    icon = (ImageIcon) obj;
+   setText(null);
    setIcon(icon);
    setToolTipText(null);
   } else {

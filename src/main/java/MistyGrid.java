@@ -1953,7 +1953,8 @@ public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
 		scale = pageWidth / tableWidth;
 	}
 
-	int totalPageCount = 2 + (int) (totalNumPages * scale);
+	// The grid is drawn unscaled, so a grid wider than the page needs as many pages as a narrow one.
+	int totalPageCount = 2 + totalNumPages;
 
 	// getPrintLastPage reports this page count minus one.
 	printLastPage = totalPageCount - 1;

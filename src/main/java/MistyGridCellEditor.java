@@ -223,8 +223,8 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	{return radioCell;}
 	else if(originalValue instanceof JCheckBox)
 	{return checkBoxCell;}
-	// A null originalValue, or any type not listed above, yields null.
-	return null;
+	// Any type not listed above gives back the value itself.
+	return originalValue;
   }
 
 
@@ -267,6 +267,7 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 		  comboCell.addItem(((JComboBox)value).getItemAt(i));
 		}
 	  }
+	  comboCell.setSelectedIndex(((JComboBox)value).getSelectedIndex());
 	  this.originalValue = value;
       return  comboCell;
 	}
@@ -280,6 +281,7 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	    for(int i = 0;i < ((JList)value).getModel().getSize(); i++)
 	    {dm.addElement(((JList)value).getModel().getElementAt(i));}
 	  }
+	  listCell.setSelectedIndices(((JList)value).getSelectedIndices());
 	  this.originalValue = value;
 	  return listCell;
 	}
@@ -355,7 +357,8 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	  this.originalValue = value;
       return checkBoxCell;
 	}
-    // Values of any other type are edited with this empty component.
+    // Values of any other type are edited with this empty component and come back unchanged.
+	this.originalValue = value;
     return this;
   }
 }

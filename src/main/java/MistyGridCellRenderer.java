@@ -135,8 +135,7 @@ class MistyGridCellRenderer extends JComponent implements TableCellRenderer
       radioCell.setBackground(grid.getBackground());
       radioCell.setForeground(grid.getForeground());
       radioCell.setFont(grid.getFont());
-      if(((JRadioButton)value).getIcon() != null)
-	    radioCell.setIcon(((JRadioButton)value).getIcon());
+      radioCell.setIcon(((JRadioButton)value).getIcon());
 	  if(((JRadioButton)value).getText() != null)
 	    radioCell.setText(((JRadioButton)value).getText());
 	}
@@ -150,8 +149,7 @@ class MistyGridCellRenderer extends JComponent implements TableCellRenderer
       checkBoxCell.setBackground(grid.getBackground());
       checkBoxCell.setForeground(grid.getForeground());
       checkBoxCell.setFont(grid.getFont());
-      if(((JCheckBox)value).getIcon() != null)
-	    checkBoxCell.setIcon(((JCheckBox)value).getIcon());
+      checkBoxCell.setIcon(((JCheckBox)value).getIcon());
 	  if(((JCheckBox)value).getText() != null)
 	    checkBoxCell.setText(((JCheckBox)value).getText());
 	}

@@ -44,7 +44,7 @@ public class MistyGridDataSort implements Comparator {
       if (x1 instanceof MistyGridData)
       { dataType = 2;
 		MistyGridData Obj = (MistyGridData)x1;
-		vs1 = (String)Obj.data;
+		vs1 = Obj.data.toString();
       }
       else if (x1 instanceof String)
       { vs1 = (String)x1; 
@@ -81,7 +81,7 @@ public class MistyGridDataSort implements Comparator {
       
       if (x2 instanceof MistyGridData)
       {	MistyGridData Obj = (MistyGridData)x2;
-		vs2 = (String)Obj.data;
+		vs2 = Obj.data.toString();
       }		
       else if (x2 instanceof ImageIcon)
 	  { vs2 = x2.toString();
@@ -116,6 +116,8 @@ public class MistyGridDataSort implements Comparator {
 	     result = vs1.compareTo(vs2);
 	  else if (dataType == 3)
 		  result = (vi1 < vi2 ? -1 : (vi1 > vi2 ? 1 : 0));
+	  else if (dataType == 4)
+		  result = vc1.compareTo(vc2);
 	  else if (dataType == 1)
 	  {
 		  if (bool1.booleanValue() == bool2.booleanValue())

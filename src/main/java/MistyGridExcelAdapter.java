@@ -136,7 +136,7 @@ public class MistyGridExcelAdapter implements ActionListener
 						else
 							sbf.append(((JButton)jTable1.getValueAt(i,j)).getText());
 					}
-					else {
+					else if (jTable1.getValueAt(i,j) != null) {
 						jTable1.getValueAt(i,j).toString();
 						sbf.append(jTable1.getValueAt(i,j).toString());
 					}
@@ -165,14 +165,15 @@ public class MistyGridExcelAdapter implements ActionListener
 		try
 		{
 			String trstring= (String)(system.getContents(this)).getTransferData(DataFlavor.stringFlavor);
-		    StringTokenizer st1=new StringTokenizer(trstring,"\n");
-		    for(int i=0;st1.hasMoreTokens();i++)
+			// split keeps blank fields and rows in place and drops only the trailing ones
+		    String[] st1=trstring.split("\n");
+		    for(int i=0;i<st1.length;i++)
 			{
-				rowstring=st1.nextToken();
-				StringTokenizer st2=new StringTokenizer(rowstring,"\t");
-				for(int j=0;st2.hasMoreTokens();j++)
+				rowstring=st1[i];
+				String[] st2=rowstring.split("\t");
+				for(int j=0;j<st2.length;j++)
 				{
-					value=(String)st2.nextToken();
+					value=st2[j];
 					if (startrow+i < jTable1.getRowCount() && startcol+j < jTable1.getColumnCount()) 
 						jTable1.setValueAt(value,startrow+i,startcol+j);
 				}
@@ -200,7 +201,7 @@ public class MistyGridExcelAdapter implements ActionListener
                   int numrows=jTable1.getSelectedRowCount();
                   int[] rowsselected=jTable1.getSelectedRows();
                   int[] colsselected=jTable1.getSelectedColumns();
-                  if (!((numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] &&
+                  if (numrows==0 || numcols==0 || !((numrows-1==rowsselected[rowsselected.length-1]-rowsselected[0] &&
 					  numrows==rowsselected.length) 
 					  &&(numcols-1==colsselected[colsselected.length-1]-colsselected[0] &&
 					  numcols==colsselected.length)))
@@ -216,7 +217,8 @@ public class MistyGridExcelAdapter implements ActionListener
                   {
                         for (int j=0;j<numcols;j++)
                         {
-							sbf.append(jTable1.getValueAt(rowsselected[i],colsselected[j]));
+							if (jTable1.getValueAt(rowsselected[i],colsselected[j]) != null)
+								sbf.append(jTable1.getValueAt(rowsselected[i],colsselected[j]));
 							if (j<numcols-1) sbf.append("\t");
 						}
                         sbf.append("\n");
@@ -227,19 +229,26 @@ public class MistyGridExcelAdapter implements ActionListener
             }
             if (e.getActionCommand().compareTo("Paste")==0)
             {
+				if (jTable1.getSelectedRowCount()==0 || jTable1.getSelectedColumnCount()==0)
+				{
+					JOptionPane.showMessageDialog(null, "Invalid Copy Selection", 
+						"Invalid Copy Selection", 
+						JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				int startrow=(jTable1.getSelectedRows())[0];
 				int startcol=(jTable1.getSelectedColumns())[0];
                 try
                 {
                     String trstring= (String)(system.getContents(this)).getTransferData(DataFlavor.stringFlavor);
-				    StringTokenizer st1=new StringTokenizer(trstring,"\n");
-				    for(int i=0;st1.hasMoreTokens();i++)
+				    String[] st1=trstring.split("\n");
+				    for(int i=0;i<st1.length;i++)
 					{
-						rowstring=st1.nextToken();
-						StringTokenizer st2=new StringTokenizer(rowstring,"\t");
-							for(int j=0;st2.hasMoreTokens();j++)
+						rowstring=st1[i];
+						String[] st2=rowstring.split("\t");
+							for(int j=0;j<st2.length;j++)
                               {
-                                    value=(String)st2.nextToken();
+                                    value=st2[j];
 									if (startrow+i < jTable1.getRowCount() && startcol+j < jTable1.getColumnCount()) 
 										jTable1.setValueAt(value,startrow+i,startcol+j);
                               }

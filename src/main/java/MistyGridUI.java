@@ -158,17 +158,16 @@ public class MistyGridUI extends BasicTableUI
 	String rowValue2;
 	// With merging on, a cell whose next row holds the same string is skipped. The last row of the
 	// run paints the whole span upward. lastIndex is the last visible row, so a run that continues
-	// below the view is painted there. A failing getValueAt or toString, such as on a null value,
-	// leaves the cell unpainted.
+	// below the view is painted there. A null value compares as the text "null".
 	if (row != lastIndex)
 	{
 	    Object tempRowObject = null;
 	    try
 	    {
 		tempRowObject = mTable.getValueAt(row + 1, column);
-		rowValue = tempRowObject.toString();
+		rowValue = String.valueOf(tempRowObject);
 		tempRowObject = mTable.getValueAt(row, column);
-		rowValue2 = tempRowObject.toString();
+		rowValue2 = String.valueOf(tempRowObject);
 	    }
 	    catch (Exception ex)
 	    {
@@ -188,9 +187,9 @@ public class MistyGridUI extends BasicTableUI
 		try
 		{
 		    tempRowObject = mTable.getValueAt(row - 1, column);
-		    rowValue = tempRowObject.toString();
+		    rowValue = String.valueOf(tempRowObject);
 		    tempRowObject = mTable.getValueAt(row, column);
-		    rowValue2 = tempRowObject.toString();
+		    rowValue2 = String.valueOf(tempRowObject);
 		}
 		catch (Exception ex)
 		{
@@ -234,9 +233,8 @@ public class MistyGridUI extends BasicTableUI
 		    if (row != firstIndex)
 		    {
 			// Counts the equal rows directly above, stopping at row 0.
-			for (int i = row; ( ( i > 0 ) && ( ( mTable.getValueAt(i - 1, column).toString() )
-							   .equals(mTable.getValueAt(i, column)
-								   .toString()) ) && ( mTable
+			for (int i = row; ( ( i > 0 ) && ( String.valueOf(mTable.getValueAt(i - 1, column))
+							   .equals(String.valueOf(mTable.getValueAt(i, column))) ) && ( mTable
 							   .isMergeCells() ) ); i--)
 			{
 			    previousRows++;
@@ -244,11 +242,10 @@ public class MistyGridUI extends BasicTableUI
 		    }
 		    if (previousRows > 0)
 		    {
-			// For example, a height of 15 with previousRows 2 gives a span of 45 that starts 30
-			// plus the row margin above this cell.
-			tempHeight = ( previousRows + 1 ) * cellRect.height;
-			tempY = cellRect.y - previousRows * cellRect.height - table
-			    .getRowMargin();
+			// For example, a row height of 16 with previousRows 2 gives a span of 32 plus this
+			// cell's height that starts 32 above this cell.
+			tempHeight = previousRows * table.getRowHeight() + cellRect.height;
+			tempY = cellRect.y - previousRows * table.getRowHeight();
 		    }
 		}
 		// The renderer must be parented to rendererPane before paintComponent can paint it.

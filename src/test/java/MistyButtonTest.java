@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -32,5 +33,13 @@ public class MistyButtonTest {
 		new MistyButton(0, rgb, 0, rgb, rgb, 10, new Font("Dialog", Font.PLAIN, 12)).createBackColors();
 		assertEquals(new Color(246, 174, 130), first("clrBack"));
 		assertEquals(new Color(136, 68, 34), first("clrBackHigh"));
+	}
+
+	/** Row seed 235 gives a texture period of 0: a button that tall must still paint. */
+	@Test(timeout = 20000)
+	public void tallButtonsPaint() {
+		BufferedImage img = new BufferedImage(20, 240, BufferedImage.TYPE_INT_RGB);
+		int rgb = Color.RED.getRGB();
+		new MistyButton(0, rgb, 0, rgb, rgb, 10, new Font("Dialog", Font.PLAIN, 12)).drawButton(img.getGraphics(), 0, 0, 20, 240, MistyButton.NORMAL_STATE, MistyButton.BUTTON_STYLE1, 0, 0);
 	}
 }

@@ -29,15 +29,21 @@ public class MistyGridClipboardTest extends GridTestSupport {
 	@Test
 	public void copyAndPasteFromTheEditMenu() throws Exception {
 		MistyGrid grid = shownGrid();
+		grid.setValueAt(null, 0, 3);
 		leftClick(grid, 1, 3);
 		click(grid, center(grid, 0, 2), MouseEvent.BUTTON1, InputEvent.SHIFT_DOWN_MASK, MouseEvent.MOUSE_CLICKED);
 		item(popup(grid, center(grid, 0, 3)), "Edit", "Copy").doClick();
-		assertEquals("Car Model 1\tred car\t\nCar Model 3\tblue car\t\n", clipboard());
+		assertEquals("Car Model 1\t\t\nCar Model 3\tblue car\t\n", clipboard());
 		setClipboard("a\tb\nc\td\n");
 		leftClick(grid, 2, 6);
 		item(popup(grid, center(grid, 2, 6)), "Edit", "Paste").doClick();
 		assertEquals("a", grid.getValueAt(2, 6));
 		assertEquals(105.0, grid.getValueAt(0, 6));
+		// a blank field keeps the fields after it in their columns
+		setClipboard("x\t\ty\n");
+		leftClick(grid, 1, 3);
+		item(popup(grid, center(grid, 1, 3)), "Edit", "Paste").doClick();
+		assertEquals("y", grid.getValueAt(1, 5));
 	}
 
 	@Test
@@ -65,13 +71,28 @@ public class MistyGridClipboardTest extends GridTestSupport {
 	public void controlKeysCopyAndPasteTheSelection() throws Exception {
 		MistyGrid grid = shownGrid();
 		new MistyGridExcelAdapter(grid);
+		setClipboard("before");
+		for (int code : new int[] { KeyEvent.VK_C, KeyEvent.VK_V }) {
+			String[] title = new String[1];
+			answer(d -> {
+				title[0] = d.getTitle();
+				press(d, "OK");
+			});
+			ctrl(grid, code);
+			assertEquals("Invalid Copy Selection", title[0]);
+		}
+		assertEquals("before", clipboard());
+		grid.setValueAt(null, 1, 3);
 		grid.setRowSelectionInterval(0, 1);
 		grid.setColumnSelectionInterval(3, 3);
 		ctrl(grid, KeyEvent.VK_C);
-		assertEquals("red car\nblue car\n", clipboard());
+		assertEquals("red car\n\n", clipboard());
 		grid.setRowSelectionInterval(2, 2);
 		ctrl(grid, KeyEvent.VK_V);
 		assertEquals("red car", grid.getValueAt(2, 3));
+		setClipboard("x\t\ty\n");
+		ctrl(grid, KeyEvent.VK_V);
+		assertEquals("y", grid.getValueAt(2, 5));
 	}
 
 	@Test

@@ -2,9 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -93,16 +95,21 @@ public class MistyGridEditTest extends GridTestSupport {
 		grid.getCellEditor().stopCellEditing();
 		assertEquals(Boolean.FALSE, grid.getValueAt(0, 4));
 		JComboBox<String> combo = new JComboBox<>(new String[] { "S", "M" });
+		combo.setSelectedIndex(1);
 		JList<String> list = new JList<>(new String[] { "x", "y" });
+		list.setSelectedIndex(1);
 		Object[] values = { combo, list, new JButton("buy"), new JLabel("label"), new JRadioButton("r", true), new JCheckBox("c", true) };
-		for (Object value : values) {
-			grid.setValueAt(value, 1, 2);
+		Object[] copies = new Object[values.length];
+		for (int i = 0; i < values.length; i++) {
+			grid.setValueAt(values[i], 1, 2);
 			grid.editCellAt(1, 2);
 			grid.getCellEditor().stopCellEditing();
-			Object copy = grid.getValueAt(1, 2);
-			assertNotSame(value, copy);
-			assertEquals(value.getClass(), copy.getClass());
+			copies[i] = grid.getValueAt(1, 2);
+			assertNotSame(values[i], copies[i]);
+			assertEquals(values[i].getClass(), copies[i].getClass());
 		}
+		assertEquals(1, ((JComboBox)copies[0]).getSelectedIndex());
+		assertEquals(1, ((JList)copies[1]).getSelectedIndex());
 		assertTrue(((JCheckBox)grid.getValueAt(1, 2)).isSelected());
 		assertEquals("c", ((JCheckBox)grid.getValueAt(1, 2)).getText());
 		grid.setValueAt(new JButton("buy"), 1, 2);
@@ -112,6 +119,13 @@ public class MistyGridEditTest extends GridTestSupport {
 		grid.setValueAt(null, 1, 2);
 		assertFalse(grid.editCellAt(1, 2));
 		assertNull(grid.getValueAt(1, 2));
+		// a value of another type keeps itself, not the column's last edit
+		Point other = new Point(1, 2);
+		grid.setValueAt(other, 1, 3);
+		edit(grid, 0, 3, "typed");
+		grid.editCellAt(1, 3);
+		grid.getCellEditor().stopCellEditing();
+		assertSame(other, grid.getValueAt(1, 3));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -18,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
@@ -87,6 +89,10 @@ public class MistyGridPaintTest extends GridTestSupport {
 		leftClick(grid, 1, 3);
 		assertEquals(grid.getSelectionBackground(), textCellPixel(grid, 1));
 		assertEquals(Color.PINK, textCellPixel(grid, 2));
+		// a null cell leaves the cells above and below it painted
+		grid.setValueAt(null, 1, 3);
+		assertEquals(Color.PINK, textCellPixel(grid, 0));
+		assertEquals(Color.PINK, textCellPixel(grid, 2));
 	}
 
 	@Test
@@ -111,6 +117,10 @@ public class MistyGridPaintTest extends GridTestSupport {
 		calls[0] = 0;
 		paint(grid);
 		assertEquals(1, calls[0]);
+		// a null cell above the run leaves the run painted
+		grid.setOddEvenRowColors(Color.PINK, Color.YELLOW);
+		grid.setValueAt(null, 0, 3);
+		assertEquals(Color.PINK, textCellPixel(grid, 2));
 	}
 
 	@Test
@@ -143,7 +153,11 @@ public class MistyGridPaintTest extends GridTestSupport {
 		header = (MistyColHeader)renderer.getTableCellRendererComponent(grid, "Description", false, false, 0, 2);
 		assertEquals(BevelBorder.RAISED, ((BevelBorder)header.getBorder()).getBevelType());
 		ImageIcon icon = icon(8, 8, Color.RED);
-		assertEquals(icon, ((MistyColHeader)renderer.getTableCellRendererComponent(grid, icon, false, false, 0, 1)).getIcon());
+		header = (MistyColHeader)renderer.getTableCellRendererComponent(grid, icon, false, false, 0, 1);
+		assertEquals(icon, header.getIcon());
+		assertNull(header.getText());
+		header = (MistyColHeader)renderer.getTableCellRendererComponent(grid, "Name", false, false, 0, 2);
+		assertNull(header.getIcon());
 	}
 
 	@Test
@@ -158,5 +172,29 @@ public class MistyGridPaintTest extends GridTestSupport {
 		assertTrue(blue.getBlue() > blue.getRed());
 		grid.setHeaderStyle(MistyGrid.VERTICAL_ALIGNMENT_CLOCKWISE, MistyGrid.BUTTON_STYLE4, grid.getHeaderFont());
 		assertEquals(grid.getHeaderSize().width, grid.getTableHeader().getPreferredSize().height);
+	}
+
+	@Test
+	public void verticalHeaderTextIsCentredAlongTheHeader() {
+		MistyGrid grid = shownGrid();
+		grid.setHeaderColors(Color.GREEN, Color.BLACK, Color.GREEN, Color.BLACK, Color.BLACK);
+		grid.setHeaderStyle(MistyGrid.VERTICAL_ALIGNMENT_CLOCKWISE, MistyGrid.BUTTON_STYLE1, grid.getHeaderFont());
+		grid.setHeaderSize(300, 300);
+		grid.setHeaderHorizontalAlignment(SwingConstants.CENTER);
+		SwingUtilities.getWindowAncestor(grid).validate();
+		Rectangle r = grid.getTableHeader().getHeaderRect(3);
+		BufferedImage img = paint(grid.getTableHeader());
+		int sum = 0, n = 0;
+		for (int x = r.x; x < r.x + r.width; x++) {
+			for (int y = 0; y < r.height; y++) {
+				Color c = pixel(img, x, y);
+				if (c.getGreen() - c.getRed() > 60) {
+					sum += y;
+					n++;
+				}
+			}
+		}
+		assertTrue(r.width < r.height && n > 0);
+		assertEquals(r.height / 2, sum / n, 15);
 	}
 }

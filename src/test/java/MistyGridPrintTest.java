@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -41,6 +42,12 @@ public class MistyGridPrintTest extends GridTestSupport {
 		}
 		assertEquals(Printable.NO_SUCH_PAGE, grid.print(page(), pf, pages));
 		assertEquals(Printable.NO_SUCH_PAGE, grid.print(page(), pf, pages + 3));
+		// a grid wider than the page is not scaled, so it needs as many pages as a narrow one
+		SwingUtilities.getWindowAncestor(grid).setSize(300, 400);
+		SwingUtilities.getWindowAncestor(grid).validate();
+		assertTrue(grid.getWidth() < pf.getImageableWidth());
+		grid.print(page(), pf, 0);
+		assertEquals(pages, grid.getPrintLastPage());
 	}
 
 	@Test

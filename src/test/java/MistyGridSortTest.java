@@ -78,5 +78,8 @@ public class MistyGridSortTest extends GridTestSupport {
 		assertEquals(0, compare(true, true, true));
 		assertTrue(compare(new JCheckBox("c", true), new JCheckBox("c", false), true) > 0);
 		assertTrue(compare(new MistyGridData("apple", null, SwingConstants.LEFT), new MistyGridData("pear", null, SwingConstants.LEFT), true) < 0);
+		assertTrue(compare(new MistyGridData(2, null, SwingConstants.LEFT), new MistyGridData(1, null, SwingConstants.LEFT), true) > 0);
+		assertTrue(compare("a", new MistyGridData(1, null, SwingConstants.LEFT), true) > 0);
+		assertTrue(compare('a', 'b', true) < 0);
 	}
 }
