@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** The colour rules behind the textured header and row header buttons (J3, J4). */
+/** The colour rules behind the textured header and row header buttons. */
 public class MistyButtonTest {
 
 	@Test

@@ -19,7 +19,7 @@ import javax.swing.table.TableColumn;
 
 import org.junit.Test;
 
-/** J2, J7, J8 and J15: building a grid, hiding columns, row headers, locked columns, pointer reads. */
+/** Building a grid, hiding columns, row headers, locked columns, pointer reads. */
 public class MistyGridBuildTest extends GridTestSupport {
 
 	@Test

@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** J12: Copy and Paste through the system clipboard. */
+/** Copy and Paste through the system clipboard. */
 public class MistyGridClipboardTest extends GridTestSupport {
 
 	static String clipboard() throws Exception {

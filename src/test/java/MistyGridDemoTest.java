@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** J1 and J14: the demo applet started as its host starts it, from the JNLP's parameters. */
+/** The demo applet started as its host starts it, from the JNLP's parameters. */
 public class MistyGridDemoTest extends GridTestSupport {
 	List<Object> shownPages = new ArrayList<>();
 	URL base;

@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
 
 import org.junit.Test;
 
-/** J5: editing a cell in place through MistyGridCellEditor. */
+/** Editing a cell in place through MistyGridCellEditor. */
 public class MistyGridEditTest extends GridTestSupport {
 
 	static Object edit(MistyGrid grid, int row, int col, String text) {

@@ -13,7 +13,7 @@ import javax.swing.JSpinner;
 
 import org.junit.Test;
 
-/** J9, J10 and J11: selection modes, grid lines, colours and fonts from the popup menus. */
+/** Selection modes, grid lines, colours and fonts from the popup menus. */
 public class MistyGridMenuTest extends GridTestSupport {
 
 	@Test

@@ -25,7 +25,7 @@ import javax.swing.table.TableCellRenderer;
 
 import org.junit.Test;
 
-/** J3 and J4: cells shown by type, the grid's painting, and the column headers. */
+/** Cells shown by type, the grid's painting, and the column headers. */
 public class MistyGridPaintTest extends GridTestSupport {
 
 	static Component cell(MistyGrid grid, int row, int col) {

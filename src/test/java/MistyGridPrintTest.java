@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** J13: the grid's pages, the print preview, and printing through a PrinterJob. */
+/** The grid's pages, the print preview, and printing through a PrinterJob. */
 public class MistyGridPrintTest extends GridTestSupport {
 
 	MistyGrid longGrid() {

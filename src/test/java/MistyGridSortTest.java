@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
 
 import org.junit.Test;
 
-/** J6: sorting by a column from the header popup, and the comparisons it rests on. */
+/** Sorting by a column from the header popup, and the comparisons it rests on. */
 public class MistyGridSortTest extends GridTestSupport {
 
 	static List<Object> column(MistyGrid grid, int col) {
