@@ -29,7 +29,7 @@ public class MistyButton extends Applet {
  private int nBackHighColor;
  private int nBackDisabledColor;
  private int nFadeSteps;
- private int[] nPixelCount;
+ private int[] nPixels;
  /**
   * Indexed by state: 0 normal, 1 over, 2 selected. These are static, so every instance shares them
   * and the last createBackColors call wins.
@@ -76,20 +76,10 @@ public class MistyButton extends Applet {
   // Every style paints the same way; a type outside 1 to 6 draws nothing.
   switch (nButtonType) {
    case BUTTON_STYLE1:
-    drawButton1(g, x, y, width, height, state);
-    break;
    case BUTTON_STYLE2:
-    drawButton1(g, x, y, width, height, state);
-    break;
    case BUTTON_STYLE3:
-    drawButton1(g, x, y, width, height, state);
-    break;
    case BUTTON_STYLE4:
-    drawButton1(g, x, y, width, height, state);
-    break;
    case BUTTON_STYLE5:
-    drawButton1(g, x, y, width, height, state);
-    break;
    case BUTTON_STYLE6:
     drawButton1(g, x, y, width, height, state);
     break;
@@ -99,71 +89,45 @@ public class MistyButton extends Applet {
  public void drawButton1(Graphics g,
                          int x, int y, int width, int height, int state) {
   // One ARGB int per pixel, row-major; width and height must not be negative.
-  nPixelCount = new int[width * height];
-  int nState = state;
-  int red, green, blue;
-  int[] nDefColor = new int[3];
+  nPixels = new int[width * height];
   int[] nHighColor = new int[3];
   int[] nTempColor = new int[3];
-  int[] nColors = new int[3];
-  int A, B;
-  int max, min;
-  nDefColor[0] = new Color(nBackColor).darker().getRed();
-  nDefColor[1] = new Color(nBackColor).darker().getGreen();
-  nDefColor[2] = new Color(nBackColor).darker().getBlue();
   // state indexes the shared tables, so it must be 0, 1 or 2.
-  red = clrBack[nState].getRed();
-  green = clrBack[nState].getGreen();
-  blue = clrBack[nState].getBlue();
-  nColors[0] = red;
-  nColors[1] = green;
-  nColors[2] = blue;
-  red = clrBackHigh[nState].getRed();
-  green = clrBackHigh[nState].getGreen();
-  blue = clrBackHigh[nState].getBlue();
-  nHighColor[0] = red;
-  nHighColor[1] = green;
-  nHighColor[2] = blue;
+  nHighColor[0] = clrBackHigh[state].getRed();
+  nHighColor[1] = clrBackHigh[state].getGreen();
+  nHighColor[2] = clrBackHigh[state].getBlue();
   for (int yy = 0; yy < height; yy++) {
    for (int xx = 0; xx < width; xx++) {
     for (int i = 0; i < 3; i++) {
-     max = nHighColor[i];
-     A = (nColors[i] - nHighColor[i]);
-     min = nColors[i];
-     B = (nHighColor[i] - nColors[i]);
-     int sizx = (width / 4);
-     int mid = (width / 2) - Math.abs((width / 2) - xx);
      // each row gets its own seeded offset and period, folded into a triangle wave
      Random ran = new Random(yy + x);
      int rnx = (int)(ran.nextDouble() * 200);
      int rny = (int)(ran.nextDouble() * 500);
      int rny1 = rnx+xx + yy*100;
-     int tempA = 0;
      // A period of 0 counts as 1, else the subtraction below would never end.
-     int tempB = Math.max(1, rny);
-     // Subtraction brings rny1 into 1..tempB, then the fold maps it into 0..tempB/2. Example: rnx
-     // 50, xx 10, yy 2 and rny 300 give 260, folded to 40, so the channel is max + 225*40/300 =
-     // max + 30.
+     int period = Math.max(1, rny);
+     // Subtraction brings rny1 into 1..period, then the fold maps it into 0..period/2. Example:
+     // rnx 50, xx 10, yy 2 and rny 300 give 260, folded to 40, so the channel is the highlight
+     // channel plus 225*40/300 = 30.
      while(true) {
-       if(rny1 > tempB) {
-         rny1 -= tempB;
+       if(rny1 > period) {
+         rny1 -= period;
        } else {
          break;
        }
      }
-     if(rny1 >= tempB/2) {
-       rny1 = tempB - rny1;
+     if(rny1 >= period/2) {
+       rny1 = period - rny1;
      }
-     tempA = (max+min)/2;
-     nTempColor[i] = max + ((225*rny1)/tempB);
+     nTempColor[i] = nHighColor[i] + ((225*rny1)/period);
      // Clamp so each channel fits its 8 bits in the packed pixel.
      nTempColor[i] = Math.min(255, Math.max(0, nTempColor[i]));
     }
     // Alpha 255 makes every pixel opaque.
-    nPixelCount[yy * width + xx] = (255 << 24) | (nTempColor[0] << 16) | (nTempColor[1] << 8) | nTempColor[2];
+    nPixels[yy * width + xx] = (255 << 24) | (nTempColor[0] << 16) | (nTempColor[1] << 8) | nTempColor[2];
    }
   }
-  g.drawImage(this.createImage(new MemoryImageSource(width, height, nPixelCount, 0, width)), x, y, this);
+  g.drawImage(this.createImage(new MemoryImageSource(width, height, nPixels, 0, width)), x, y, this);
 
   // draw dots
   switch (state) {
@@ -171,13 +135,13 @@ public class MistyButton extends Applet {
     // Subtracting from 0xFFFFFF inverts each channel, and Color(int) keeps only the low 24 bits,
     // so alpha bits in getRGB() values don't change the result. Any other state keeps the current
     // color.
-    g.setColor(new Color(16777215 - nBackColor));
+    g.setColor(new Color(0xFFFFFF - nBackColor));
     break;
    case SELECTED_STATE:
-    g.setColor(new Color(16777215 - nBackDisabledColor));
+    g.setColor(new Color(0xFFFFFF - nBackDisabledColor));
     break;
    case OVER_STATE:
-    g.setColor(new Color(16777215 - nBackHighColor));
+    g.setColor(new Color(0xFFFFFF - nBackHighColor));
     break;
   }
   g.fillOval(x + 5, y + 5, 4, 4);
@@ -251,52 +215,52 @@ public class MistyButton extends Applet {
 
  public void createBackColors() {
 
-  int red, green, blue, red1, green1, blue1;
-  int red2, green2, blue2;
+  int red, green, blue, redBrighter, greenBrighter, blueBrighter;
+  int redDarker, greenDarker, blueDarker;
   int redDark, greenDark, blueDark;
-  int val = 0;
+  int lightness;
   int rval, gval, bval;
   clrColor[0] = new Color(nBackColor);
   clrColor[1] = new Color(nBackHighColor);
   clrColor[2] = new Color(nBackDisabledColor);
-  int l_max, l_min;
+  int darkTarget, lightTarget;
   for (int i = 0; i < 3; i++) {
    red = clrColor[i].getRed();
    green = clrColor[i].getGreen();
    blue = clrColor[i].getBlue();
-   red1 = clrColor[i].brighter().getRed();
-   green1 = clrColor[i].brighter().getGreen();
-   blue1 = clrColor[i].brighter().getBlue();
-   red2 = clrColor[i].darker().getRed();
-   green2 = clrColor[i].darker().getGreen();
-   blue2 = clrColor[i].darker().getBlue();
+   redBrighter = clrColor[i].brighter().getRed();
+   greenBrighter = clrColor[i].brighter().getGreen();
+   blueBrighter = clrColor[i].brighter().getBlue();
+   redDarker = clrColor[i].darker().getRed();
+   greenDarker = clrColor[i].darker().getGreen();
+   blueDarker = clrColor[i].darker().getBlue();
    // lightness, then a lighter and a darker target derived from it
-   l_max = (Math.max(Math.max(red, green), blue) + Math.min(Math.min(red, green), blue)) / 2;
+   lightness = (Math.max(Math.max(red, green), blue) + Math.min(Math.min(red, green), blue)) / 2;
    // Example: for (200, 100, 50) lightness is 125, the lighter target 255 - 41 = 214 and the
    // darker 83.
-   l_min = 255 - l_max / 3;
-   l_max = (2 * l_max) / 3;
-   // val comes from the original channels, and each channel is overwritten only after both its
-   // light and dark results have used its original value.
-   rval = getColorComponents(red, l_min, val = (Math.max(Math.max(red, green), blue) + Math.min(Math.min(red, green), blue)) / 2);
-   redDark = getColorComponents(red, l_max, val);
+   lightTarget = 255 - lightness / 3;
+   darkTarget = (2 * lightness) / 3;
+   // Each channel is overwritten only after both its light and dark results have used its
+   // original value.
+   rval = getColorComponents(red, lightTarget, lightness);
+   redDark = getColorComponents(red, darkTarget, lightness);
    red = rval;
-   gval = getColorComponents(green, l_min, val);
-   greenDark = getColorComponents(green, l_max, val);
+   gval = getColorComponents(green, lightTarget, lightness);
+   greenDark = getColorComponents(green, darkTarget, lightness);
    green = gval;
-   rval = getColorComponents(blue, l_min, val);
-   blueDark = getColorComponents(blue, l_max, val);
-   blue = rval;
+   bval = getColorComponents(blue, lightTarget, lightness);
+   blueDark = getColorComponents(blue, darkTarget, lightness);
+   blue = bval;
 
    // clrBack averages the lightened color with brighter(), clrBackHigh the darkened one with
    // darker().
-   rval = (red + red1) / 2;
-   gval = (green + green1) / 2;
-   bval = (blue + blue1) / 2;
+   rval = (red + redBrighter) / 2;
+   gval = (green + greenBrighter) / 2;
+   bval = (blue + blueBrighter) / 2;
    clrBack[i] = new Color(rval, gval, bval);
-   rval = (redDark + red2) / 2;
-   gval = (greenDark + green2) / 2;
-   bval = (blueDark + blue2) / 2;
+   rval = (redDark + redDarker) / 2;
+   gval = (greenDark + greenDarker) / 2;
+   bval = (blueDark + blueDarker) / 2;
    clrBackHigh[i] = new Color(rval, gval, bval);
   }
  }
