@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.SwingConstants;
 
 /**
  * Header button painted through MistyButton with colors, font and layout read from grid; grid and
@@ -47,25 +48,21 @@ public class MistyColHeader extends JButton {
    if (bSort) {
     Color backHigh = grid.getHeaderBackHighColor();
     g.setColor(new Color(255 - backHigh.getRed(), 255 - backHigh.getGreen(), 255 - backHigh.getBlue()));
-    if (bSortAsc) {
-     drawArrow(g);
-    } else {
-     drawArrow(g);
-    }
+    drawArrow(g);
    }
    return;
   }
   // Without an icon, null or empty text paints nothing, not even the background.
   if(strText == null || strText.equals("")) return;
   Rectangle rec = grid.getTableHeader().getHeaderRect(column);
-  int iw;
+  int resizingCol;
   // getResizingColumn() is null when no resize is in progress; the exception maps that to -1.
   try{
-    iw = (int) grid.getTableHeader().getResizingColumn().getModelIndex();
+    resizingCol = grid.getTableHeader().getResizingColumn().getModelIndex();
   }catch(Exception e) {
-    iw=-1;
+    resizingCol=-1;
   }
-  if (column == iw) {
+  if (column == resizingCol) {
    int totWidth=0;
    for (int i=0; i<grid.getColumnCount(); i++) {
     if(i!=column) {
@@ -84,27 +81,23 @@ public class MistyColHeader extends JButton {
       grid.getHeaderFont());
   g.setFont(grid.getHeaderFont());
   strWidth = g.getFontMetrics().stringWidth(strText);
-  height = g.getFontMetrics().getHeight();
-  if(grid.getHeaderAlignment() == 3) { // vertical, rotated to the left
-   width = (int)grid.getHeaderSize().getWidth();
+  if(grid.getHeaderAlignment() == MistyGrid.VERTICAL_ALIGNMENT_ANTICLOCKWISE) {
    height = (int)grid.getHeaderSize().getWidth();
    width = (int)rec.getWidth();
    if(height < width) height = width;
    // Rotating -90 degrees about the bottom-left corner makes x run upward, so the button below is
    // drawn with width and height swapped.
    g.translate(0, getHeight());
-   g.rotate(-1.5707963267948966D);
-  } else if(grid.getHeaderAlignment() == 2) { // vertical, rotated to the right
-   width = (int)grid.getHeaderSize().getWidth();
+   g.rotate(-Math.PI / 2);
+  } else if(grid.getHeaderAlignment() == MistyGrid.VERTICAL_ALIGNMENT_CLOCKWISE) {
    height = (int)grid.getHeaderSize().getWidth();
    width = (int)rec.getWidth();
    if(height < width) height = width;
    // The same, rotated +90 degrees about the top-right corner.
    g.translate(getWidth(), 0);
-   g.rotate(1.5707963267948966D);
+   g.rotate(Math.PI / 2);
   } else {
    height = (int)grid.getHeaderSize().getHeight();
-   width = (int)grid.getHeaderSize().getWidth();
    width = (int)rec.getWidth();
    // Widen to fit the text plus 10 pixels, never narrower than the column nor shorter than the
    // component.
@@ -114,21 +107,21 @@ public class MistyColHeader extends JButton {
   }
   // The sorted column is drawn in the over state with the highlight text colors.
   if (bSort) {
-   if (grid.getHeaderAlignment() == 1) { // horizontal
+   if (grid.getHeaderAlignment() == MistyGrid.HORIZONTAL_ALIGNMENT) {
     mbtn.drawButton(g, 0, 0, width, height, MistyButton.OVER_STATE, grid.getHeaderStyle(), 0, 0);
-    if (grid.getHeaderHorizontalAlignment() == 2) { // left
-     // Text baseline sits at mid-height; any alignment value other than 2 or 0 aligns right.
+    if (grid.getHeaderHorizontalAlignment() == SwingConstants.LEFT) {
+     // Text baseline sits at mid-height; any alignment other than LEFT or CENTER aligns right.
      mbtn.drawStringHigh(g, strText, 0, 1 + height / 2);
-    } else if (grid.getHeaderHorizontalAlignment() == 0) { // center
+    } else if (grid.getHeaderHorizontalAlignment() == SwingConstants.CENTER) {
      mbtn.drawStringHigh(g, strText, (width - strWidth) / 2, 1 + height / 2);
     } else {
      mbtn.drawStringHigh(g, strText, width - strWidth, height / 2);
     }
    } else {
     mbtn.drawButton(g, 0, 0, height, width, MistyButton.OVER_STATE, grid.getHeaderStyle(), 0, 0);
-    if (grid.getHeaderHorizontalAlignment() == 2) {
+    if (grid.getHeaderHorizontalAlignment() == SwingConstants.LEFT) {
      mbtn.drawStringHigh(g, strText, 0, width / 2);
-    } else if (grid.getHeaderHorizontalAlignment() == 0) {
+    } else if (grid.getHeaderHorizontalAlignment() == SwingConstants.CENTER) {
      mbtn.drawStringHigh(g, strText, (height - strWidth) / 2, width / 2);
     } else {
      mbtn.drawStringHigh(g, strText, height - strWidth, width / 2);
@@ -137,26 +130,22 @@ public class MistyColHeader extends JButton {
    Color backHigh = grid.getHeaderBackHighColor();
    // The arrow uses the inverse of the highlight background so it stands out against it.
    g.setColor(new Color(255 - backHigh.getRed(), 255 - backHigh.getGreen(), 255 - backHigh.getBlue()));
-   if (bSortAsc) {
-    drawArrow(g);
-   } else {
-    drawArrow(g);
-   }
+   drawArrow(g);
   } else {
-   if (grid.getHeaderAlignment() == 1) {
+   if (grid.getHeaderAlignment() == MistyGrid.HORIZONTAL_ALIGNMENT) {
     mbtn.drawButton(g, 0, 0, width, height, MistyButton.NORMAL_STATE, grid.getHeaderStyle(), 0, 0);
-    if (grid.getHeaderHorizontalAlignment() == 2) {
+    if (grid.getHeaderHorizontalAlignment() == SwingConstants.LEFT) {
      mbtn.drawString(g, strText, 0, 1 + height / 2);
-    } else if (grid.getHeaderHorizontalAlignment() == 0) {
+    } else if (grid.getHeaderHorizontalAlignment() == SwingConstants.CENTER) {
      mbtn.drawString(g, strText, (width - strWidth) / 2, 1 + height / 2);
     } else {
      mbtn.drawString(g, strText, width - strWidth, height / 2);
     }
    } else {
     mbtn.drawButton(g, 0, 0, height, width, MistyButton.NORMAL_STATE, grid.getHeaderStyle(), 0, 0);
-    if (grid.getHeaderHorizontalAlignment() == 2) {
+    if (grid.getHeaderHorizontalAlignment() == SwingConstants.LEFT) {
      mbtn.drawString(g, strText, 0, width / 2);
-    } else if (grid.getHeaderHorizontalAlignment() == 0) {
+    } else if (grid.getHeaderHorizontalAlignment() == SwingConstants.CENTER) {
      mbtn.drawString(g, strText, (height - strWidth) / 2, width / 2);
     } else {
      mbtn.drawString(g, strText, height - strWidth, width / 2);
@@ -173,15 +162,13 @@ public class MistyColHeader extends JButton {
   this.bSortAsc = bSortAsc;
  }
 
- public void drawArrow(Graphics g1) {
-  Graphics g=g1;
+ public void drawArrow(Graphics g) {
   Polygon poly = new Polygon();
   int x, y;
   int size = 10;
-  int width=0, height=0;
   // Coordinates use the component's unrotated size even when paint has already rotated g. A
   // horizontal header with an icon takes the last branch, top-right.
-  if(grid.getHeaderAlignment() == 1 && icon == null) {
+  if(grid.getHeaderAlignment() == MistyGrid.HORIZONTAL_ALIGNMENT && icon == null) {
    x = getWidth() - 15;
    y = (getHeight()) - 15;
    // Ascending points up, descending down; each triangle is 20 pixels wide and 10 tall.
@@ -194,7 +181,7 @@ public class MistyColHeader extends JButton {
     poly.addPoint(x-size, y);
     poly.addPoint(x, y+size);
    }
-  } else if(grid.getHeaderAlignment() == 3) {
+  } else if(grid.getHeaderAlignment() == MistyGrid.VERTICAL_ALIGNMENT_ANTICLOCKWISE) {
    x = 15;
    y = (getHeight()) - 15;
    if(bSortAsc) {

@@ -12,13 +12,11 @@ import javax.swing.table.TableCellRenderer;
 class MistyColHeaderCellRenderer extends MistyColHeader implements TableCellRenderer {
  public MistyGrid grid;
 
- public Component getTableCellRendererComponent(JTable table, Object obj, boolean bool1, boolean bool2, int row, int column) {
+ public Component getTableCellRendererComponent(JTable table, Object obj, boolean isSelected, boolean hasFocus, int row, int column) {
 
-  ImageIcon icon = null;
-  String strText = null;
   // table must be a MistyGrid. The parent's grid field is set as well because paint reads that
   // one.
-  grid = (MistyGrid)((MistyGrid)table);
+  grid = (MistyGrid)table;
   this.column = column;
   super.grid = grid;
   if( column == 0 && grid.isRowHeaderPresent() ) {    
@@ -30,13 +28,12 @@ class MistyColHeaderCellRenderer extends MistyColHeader implements TableCellRend
    setText(" ");
    setToolTipText(null);
   } else if (obj instanceof ImageIcon) {
-   icon = (ImageIcon) obj;
    setText(null);
-   setIcon(icon);
+   setIcon((ImageIcon) obj);
    setToolTipText(null);
   } else {
-   this.setAlignmentX((float)grid.getTableHeader().getAlignmentX());
-   setText(strText = obj.toString());
+   this.setAlignmentX(grid.getTableHeader().getAlignmentX());
+   setText(obj.toString());
    setToolTipText(obj.toString());
   }
   // The model index is compared so the sorted column stays marked after columns are reordered.
