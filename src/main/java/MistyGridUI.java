@@ -66,19 +66,16 @@ public class MistyGridUI extends BasicTableUI
 	Rectangle rect = null;
 	Rectangle clip = g.getClipBounds();
 	int numColumns = table.getColumnCount();
-	int currentX = 0;
 	// Columns are walked from last to first. Once a cell has intersected the clip, the first cell
 	// outside it ends the loop, because the remaining columns lie beyond it.
 	for (int i = numColumns - 1; i >= 0; i--)
 	{
 	    rect = table.getCellRect(row, i, true);
-	    int theRow = row;
-	    int theColumn = i;
 	    //  Paint a cell here
 	    if (rect.intersects(clip))
 	    {
 		rowIsAlive = true;
-		paintCell(g, rect, theRow, theColumn);
+		paintCell(g, rect, row, i);
 	    }
 	    else if (rowIsAlive)
 	    {
@@ -92,11 +89,7 @@ public class MistyGridUI extends BasicTableUI
 	int spacingHeight = table.getRowMargin();
 	int spacingWidth = table.getColumnModel().getColumnMargin();
 	int previousRows = 0;
-	Object value = null;
-	Object component = null;
 	MistyGrid mTable = ( MistyGrid ) table;
-	Rectangle clipBounds = g.getClipBounds();
-	int[] clickedRows = mTable.getSelectedRows();
 	Color curBack = table.getBackground();
 	Color curFore = mTable.getForeground();
 	///////////// Paint Row Header /////////////////
@@ -105,7 +98,6 @@ public class MistyGridUI extends BasicTableUI
 	    boolean isSelected = false;
 	    int numWidth = g.getFontMetrics().stringWidth((new Integer(row + 1))
 							  .toString());
-	    int numHeight = g.getFontMetrics().getHeight();
 	    MistyButton mB = new MistyButton(mTable.getHeaderTextColor()
 					     .getRGB(), mTable
 					     .getHeaderBackColor().getRGB(),
@@ -114,7 +106,7 @@ public class MistyGridUI extends BasicTableUI
 					     .getHeaderBackHighColor().getRGB(), mTable
 					     .getHeaderBackSelColor().getRGB(), 10, mTable
 					     .getHeaderFont());
-	    // A selected row is drawn with button state 2, any other row with state 0.
+	    // A selected row is drawn in the selected button state, any other row in the normal state.
 	    if ((mTable.getRowSelectionAllowed()) && (mTable.getClickedColStart() == 0) && (!isSelected))
 	    {
 		for (int i = 0; i < mTable.getSelectedRowCount(); i++)
@@ -122,7 +114,7 @@ public class MistyGridUI extends BasicTableUI
 		    if (row == mTable.getSelectedRows()[i])
 		    {
 			mB.drawButton(g, cellRect.x, cellRect.y, cellRect.width,
-				      cellRect.height, 2, mTable
+				      cellRect.height, MistyButton.SELECTED_STATE, mTable
 				      .getRowHeaderStyle(), 0, 0);
 			mB.drawString(g, (new Integer(row + 1)).toString(), cellRect.x + (cellRect.width - numWidth) / 2, cellRect.y + cellRect
 				      .height / 2);
@@ -132,16 +124,16 @@ public class MistyGridUI extends BasicTableUI
 	    }
 	    if (!isSelected)
 	    {
-		mB.drawButton(g, cellRect.x, cellRect.y, cellRect.width, cellRect.height, 0, mTable
+		mB.drawButton(g, cellRect.x, cellRect.y, cellRect.width, cellRect.height, MistyButton.NORMAL_STATE, mTable
 			      .getRowHeaderStyle(), 0, 0);
 		mB.drawString(g, (new Integer(row + 1)).toString(), cellRect.x + (cellRect.width - numWidth) / 2, cellRect.y + cellRect
 			      .height / 2);
 	    }
 	    TableCellRenderer mRenderer = table.getCellRenderer(row, column);
 	    JComponent mComp = ( JComponent ) table.prepareRenderer(mRenderer, row, column);
-	    if (( ( MistyGrid ) table).getMouseOverRow() == row)
+	    if (mTable.getMouseOverRow() == row)
 	    {
-		mComp.setToolTipText(new StringBuffer().append("Row = ").append((new Integer(row + 1)).toString()).toString());
+		mComp.setToolTipText("Row = " + (row + 1));
 	    }
 	    return;
 	}
@@ -255,16 +247,16 @@ public class MistyGridUI extends BasicTableUI
 		}
 		mComp.setBackground(curBack);
 		mComp.setForeground(curFore);
-		if (( ( MistyGrid ) table).isOddEvenRowColors())
+		if (mTable.isOddEvenRowColors())
 		{
 		    // row + 1 makes zero-based row 0 count as odd, so it gets the odd-row color.
 		    if (( ( row + 1 ) % 2 ) != 0)
 		    {
-			mComp.setBackground(( ( MistyGrid ) table).getOddRowColor());
+			mComp.setBackground(mTable.getOddRowColor());
 		    }
 		    else
 		    {
-			mComp.setBackground(( ( MistyGrid ) table).getEvenRowColor());
+			mComp.setBackground(mTable.getEvenRowColor());
 		    }
 		}
 		// A Color value fills the whole merged span, while an ImageIcon value clears only this
@@ -280,11 +272,11 @@ public class MistyGridUI extends BasicTableUI
 		    {
 			if (( ( row + 1 ) % 2 ) != 0)
 			{
-			    g.setColor(( ( MistyGrid ) table).getOddRowColor());
+			    g.setColor(mTable.getOddRowColor());
 			}
 			else
 			{
-			    g.setColor(( ( MistyGrid ) table).getEvenRowColor());
+			    g.setColor(mTable.getEvenRowColor());
 			}
 		    }
 		    else
