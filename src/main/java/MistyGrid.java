@@ -69,7 +69,7 @@ public class MistyGrid extends JTable
 	private Font headerFont = getFont();
 	private int headerStyle = BUTTON_STYLE1;
 	boolean bColLocked = false;
-	int nDisplacement1 = 0,  nDisplacement2 = 0;
+	int nDisplacementLeft = 0,  nDisplacementRight = 0;
 	private boolean[] bLockedCol;
 	private boolean bSortAsc = false;
 	/**
@@ -139,7 +139,7 @@ public class MistyGrid extends JTable
 	 */
 	private int printPreviewScale = 100;
 	private int printLastPage = 0;
-	private int rowHeaderStyle = HORIZONTAL_ALIGNMENT;
+	private int rowHeaderStyle = BUTTON_STYLE1;
 	private boolean bOddEvenRowColors = false;
 	private Color clrOddRow = getBackground(), clrEvenRow = getBackground();
 	private JApplet japp;
@@ -179,20 +179,20 @@ public MistyGrid() {
  * @see #createDefaultColumnModel
  * @see #createDefaultSelectionModel
  */
-public MistyGrid(Object[][] data, Object[] columnNames) {
-	super(data, columnNames);
+public MistyGrid(Object[][] rowData, Object[] columnNames) {
+	super(rowData, columnNames);
 	// Puts the row header column at view position 0 and shifts the data columns one place right,
 	// so view column i shows the name of column i - 1.
 	addRowHeader();
 
 	for (int i = 0; i < getColumnCount(); i++) {
-		TableColumn column2 = getColumnModel().getColumn(i);
-		column2.setCellRenderer(new MistyGridCellRenderer());
-		column2.setCellEditor(new MistyGridCellEditor());
+		TableColumn column = getColumnModel().getColumn(i);
+		column.setCellRenderer(new MistyGridCellRenderer());
+		column.setCellEditor(new MistyGridCellEditor());
 		
 		if (i > 0) {
-			column2.setHeaderRenderer(new MistyColHeaderCellRenderer());
-			column2.setHeaderValue(columnNames[i - 1]);
+			column.setHeaderRenderer(new MistyColHeaderCellRenderer());
+			column.setHeaderValue(columnNames[i - 1]);
 		}
 	}
 
@@ -238,12 +238,12 @@ public MistyGrid(Vector rowData, Vector columnNames) {
 	super(rowData, columnNames);
 	addRowHeader();
 	for (int i = 0; i < getColumnCount(); i++) {
-		TableColumn column2 = getColumnModel().getColumn(i);
-		column2.setCellRenderer(new MistyGridCellRenderer());
-		column2.setCellEditor(new MistyGridCellEditor());
-		column2.setHeaderRenderer(new MistyColHeaderCellRenderer());
+		TableColumn column = getColumnModel().getColumn(i);
+		column.setCellRenderer(new MistyGridCellRenderer());
+		column.setCellEditor(new MistyGridCellEditor());
+		column.setHeaderRenderer(new MistyColHeaderCellRenderer());
 		if (i > 0) {
-			column2.setHeaderValue(columnNames.elementAt(i - 1));
+			column.setHeaderValue(columnNames.elementAt(i - 1));
 		}
 	}
 
@@ -282,12 +282,12 @@ public MistyGrid(TableModel dm) {
 	addRowHeader();
 	int colCount = getColumnCount();
 	for (int i = 0; i < colCount; i++) {
-		TableColumn column2 = getColumnModel().getColumn(i);
-		column2.setCellRenderer(new MistyGridCellRenderer());
-		column2.setCellEditor(new MistyGridCellEditor());
+		TableColumn column = getColumnModel().getColumn(i);
+		column.setCellRenderer(new MistyGridCellRenderer());
+		column.setCellEditor(new MistyGridCellEditor());
 		if (i > 0) {
-			column2.setHeaderRenderer(new MistyColHeaderCellRenderer());
-			column2.setHeaderValue(dm.getColumnName(i - 1));
+			column.setHeaderRenderer(new MistyColHeaderCellRenderer());
+			column.setHeaderValue(dm.getColumnName(i - 1));
 		}
 	}
 	setHeaderSize();
@@ -320,12 +320,12 @@ public void setModel(TableModel dm) {
 	addRowHeader();
 	int colCount = getColumnCount();
 	for (int i = 0; i < colCount; i++) {
-		TableColumn column2 = getColumnModel().getColumn(i);
-		column2.setCellRenderer(new MistyGridCellRenderer());
-		column2.setCellEditor(new MistyGridCellEditor());
+		TableColumn column = getColumnModel().getColumn(i);
+		column.setCellRenderer(new MistyGridCellRenderer());
+		column.setCellEditor(new MistyGridCellEditor());
 		if (i > 0) {
-			column2.setHeaderRenderer(new MistyColHeaderCellRenderer());
-			column2.setHeaderValue(dm.getColumnName(i - 1));
+			column.setHeaderRenderer(new MistyColHeaderCellRenderer());
+			column.setHeaderValue(dm.getColumnName(i - 1));
 		}
 	}
 	lockColumn(0);
@@ -358,12 +358,12 @@ public MistyGrid(int numRows, int numColumns) {
 	addRowHeader();
 	int colCount = getColumnCount();
 	for (int col = 0; col < colCount; col++) {
-		TableColumn column2 = getColumnModel().getColumn(col);
-		column2.setCellRenderer(new MistyGridCellRenderer());
-		column2.setCellEditor(new MistyGridCellEditor());
+		TableColumn column = getColumnModel().getColumn(col);
+		column.setCellRenderer(new MistyGridCellRenderer());
+		column.setCellEditor(new MistyGridCellEditor());
 		if (col > 0) {
-			column2.setHeaderRenderer(new MistyColHeaderCellRenderer());
-			column2.setHeaderValue(getModel().getColumnName(col - 1));
+			column.setHeaderRenderer(new MistyColHeaderCellRenderer());
+			column.setHeaderValue(getModel().getColumnName(col - 1));
 		}
 	}
 
@@ -469,20 +469,21 @@ protected JTableHeader createDefaultTableHeader() {
 				int x = e.getX();
 				int y = e.getY();
 
-				// nDisplacement1 and nDisplacement2 were measured on press as the distances from
-				// the press point to the left and right edges of the pressed column. So x -
-				// nDisplacement1 and x + nDisplacement2 are the dragged column's current edges.
+				// nDisplacementLeft and nDisplacementRight were measured on press as the distances
+				// from the press point to the left and right edges of the pressed column. So x -
+				// nDisplacementLeft and x + nDisplacementRight are the dragged column's current
+				// edges.
 				// Example: a column spanning 100 to 180, pressed at 130, gives 30 and 50; dragged
 				// to x = 60, its edges sit at 30 and 110. An edge that lies beyond all columns is
 				// left to the normal drag handling.
-				if (columnAtPoint(new Point(x - nDisplacement1, y)) < 0 || columnAtPoint(new Point(x + nDisplacement2, y)) < 0) {
+				if (columnAtPoint(new Point(x - nDisplacementLeft, y)) < 0 || columnAtPoint(new Point(x + nDisplacementRight, y)) < 0) {
 					super.processMouseMotionEvent(e);
 					return;
 				}
 				// If either edge is over a locked column, the drag is ignored. bColLocked then
 				// keeps ignoring motion until the mouse is released, so a locked column is never
 				// moved and nothing is dragged across it.
-				if (bIsColLocked(columnAtPoint(new Point(x - nDisplacement1, y))) || bIsColLocked(columnAtPoint(new Point(x + nDisplacement2, y)))) {
+				if (bIsColLocked(columnAtPoint(new Point(x - nDisplacementLeft, y))) || bIsColLocked(columnAtPoint(new Point(x + nDisplacementRight, y)))) {
 					bColLocked = true;
 					return;
 				}
@@ -497,8 +498,8 @@ protected JTableHeader createDefaultTableHeader() {
 		protected void processMouseEvent(MouseEvent e) {
 			if (e.getID() == MouseEvent.MOUSE_RELEASED) {
 				bColLocked = false;
-				nDisplacement1 = 0;
-				nDisplacement2 = 0;
+				nDisplacementLeft = 0;
+				nDisplacementRight = 0;
 			}
 			else if (e.getID() == MouseEvent.MOUSE_PRESSED) {
 				int x = e.getX();
@@ -506,8 +507,8 @@ protected JTableHeader createDefaultTableHeader() {
 				Rectangle rect = getHeaderRect(columnAtPoint(new Point(x, y)));
 				// These are the distances from the press point to the pressed column's left and
 				// right edges, read by the drag check above.
-				nDisplacement1 = x - rect.x;
-				nDisplacement2 = rect.x + rect.width - x;
+				nDisplacementLeft = x - rect.x;
+				nDisplacementRight = rect.x + rect.width - x;
 			}
 			else if (e.getID() == MouseEvent.MOUSE_CLICKED) {
 				int x = e.getX();
@@ -522,8 +523,6 @@ protected JTableHeader createDefaultTableHeader() {
 					if (columnAtPoint(new Point(e.getX(), e.getY())) == 0 && isRowHeaderPresent()) {
 						return;
 					}
-					int col = columnAtPoint(new Point(e.getX(), e.getY()));
-					int row = rowAtPoint(new Point(e.getX(), e.getY()));
 					TableColumnModel colModel = getColumnModel();
 					// View index of the column under the pointer, read later by the hide and sort
 					// menu actions.
@@ -859,19 +858,18 @@ public void sortColumn(int col, boolean isAsc) {
 	// then use model positions whatever the current view order is, and hidden columns move with
 	// their rows. The row header column at view 0 shows model column 0 and holds no data of its own.
 	for (int j = 0; j < getRowCount(); j++) {
-		Object[] row1 = new Object[getModel().getColumnCount()];
-		for (int modelCol = 0; modelCol < row1.length; modelCol++) {
-			row1[modelCol] = getModel().getValueAt(j, modelCol);
+		Object[] rowValues = new Object[getModel().getColumnCount()];
+		for (int modelCol = 0; modelCol < rowValues.length; modelCol++) {
+			rowValues[modelCol] = getModel().getValueAt(j, modelCol);
 		}
-		rowData[j] = row1;
+		rowData[j] = rowValues;
 	}
 
 	// The direction comes from bSortAsc, as set by the sort menu action.
 	Arrays.sort(rowData, new MistyGridDataSort(getColumnCount(), col + 1, bSortAsc));
 	// Row i of the sorted array becomes model row i.
 	for (int i = 0; i < rowData.length; i++) {
-		Object[] row = new Object[getColumnCount()];
-		row = (Object[])rowData[i];
+		Object[] row = (Object[])rowData[i];
 		for (int modelCol = 0; modelCol < row.length; modelCol++) {
 			getModel().setValueAt(row[modelCol], i, modelCol);
 		}
@@ -1369,8 +1367,7 @@ private void checkPopup(MouseEvent e) {
 			String colName = "";
 			TableColumn column = getColumnModel().getColumn(i);
 			try {
-				String columnNameStr = (String)column.getIdentifier();
-				colName = columnNameStr;
+				colName = (String)column.getIdentifier();
 			}
 			catch (Exception e) {
 				colName="Column #"+new Integer(i+1).toString();
@@ -1502,15 +1499,6 @@ private void checkPopup(MouseEvent e) {
 		};
 
 		for (int i = 0; i < miShowCols.length; i++) {
-			String colIdentifier="";
-			TableColumn column = getColumnModel().getColumn(i);
-			try {
-				String columnNameStr = (String)column.getIdentifier();
-				colIdentifier=columnNameStr;
-			}
-			catch (Exception ex) {
-				colIdentifier="Column #"+new Integer(i).toString();
-			}
 			miShowCols[i].addActionListener(showColL);
 		}
 
@@ -1593,7 +1581,7 @@ private void checkPopup(MouseEvent e) {
 
 		ActionListener copyL = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				MistyGridExcelAdapter copy = new MistyGridExcelAdapter( (MistyGrid)getTableHeader().getTable());
+				MistyGridExcelAdapter copy = new MistyGridExcelAdapter(MistyGrid.this);
 				copy.copyToClipboard();
 			}
 		};
@@ -1601,7 +1589,7 @@ private void checkPopup(MouseEvent e) {
 
 		ActionListener pasteL = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				MistyGridExcelAdapter paste = new MistyGridExcelAdapter( (MistyGrid)getTableHeader().getTable());
+				MistyGridExcelAdapter paste = new MistyGridExcelAdapter(MistyGrid.this);
 				paste.pasteFromClipboard();
 			}
 		};
@@ -1611,7 +1599,7 @@ private void checkPopup(MouseEvent e) {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					PrinterJob prnJob = PrinterJob.getPrinterJob();
-					MistyGridPrintPreview ppd = new MistyGridPrintPreview(MistyGrid.this, "Print Preview", (MistyGrid)getTableHeader().getTable(), prnJob);
+					MistyGridPrintPreview ppd = new MistyGridPrintPreview(MistyGrid.this, "Print Preview", MistyGrid.this, prnJob);
 					ppd.setVisible(true);
 				}
 				catch (Exception ex) {}
@@ -1777,7 +1765,6 @@ private void checkPopup(MouseEvent e) {
 				sortColumn(sortCol - 1, bSortAsc);
 				getTableHeader().repaint();
 				repaint();
-				getTableHeader().repaint();
 			}
 		};
 		miSortColumn.addActionListener(sortL);
@@ -1843,8 +1830,7 @@ private void checkPopup(MouseEvent e) {
 public void getColors() {
 	// currentColor is shared by all colour actions; it is both the chooser's starting colour and
 	// the result.
-	Color newColor = new Color(0, 0, 0);
-	newColor = JColorChooser.showDialog(this, "Pick a color", currentColor);
+	Color newColor = JColorChooser.showDialog(this, "Pick a color", currentColor);
 	// A null result means the chooser was cancelled.
 	if (newColor != null) {
 		currentColor = newColor;
@@ -1904,7 +1890,6 @@ public void setRowHeader(boolean bAddRowHeader) {
 	TableColumnModel cModel = getColumnModel();
 	cModel.addColumn(column);
 	cModel.moveColumn(getColumnCount() - 1, 0);
-	getColumnModel().getColumn(0);
 	getTableHeader().setPreferredSize(new Dimension(maxHeaderWidth * getColumnCount(), maxHeaderHeight));
 	for (int i = 1; i < getColumnCount(); i++) {
 		getColumnModel().getColumn(i).setPreferredWidth(maxHeaderWidth);
@@ -1934,11 +1919,9 @@ public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
 	// One text line is kept free at the bottom of the imageable area for the page footer.
 	double pageHeight = pageFormat.getImageableHeight() - fontHeight;
 	double pageWidth = pageFormat.getImageableWidth();
-	double tableWidth = (double) getColumnModel().getTotalColumnWidth();
 
 	double scale = printPreviewScale / 100;
 	double headerHeightOnPage = getTableHeader().getHeight() * scale;
-	double tableWidthOnPage = tableWidth * scale;
 
 	double oneRowHeight = (getRowHeight() + getRowMargin()) * scale;
 	// This is the number of whole rows that fit under the header. The table band is a multiple of
@@ -1949,10 +1932,6 @@ public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws
 	int numRowsOnAPage = (int) ( (pageHeight - headerHeightOnPage) / oneRowHeight);
 	double pageHeightForTable = oneRowHeight * numRowsOnAPage;
 	int totalNumPages = getRowCount() / numRowsOnAPage;
-	if (tableWidth >= pageWidth) {
-		scale = pageWidth / tableWidth;
-	}
-
 	// The grid is drawn unscaled, so a grid wider than the page needs as many pages as a narrow one.
 	int totalPageCount = 2 + totalNumPages;
 
