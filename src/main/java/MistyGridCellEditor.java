@@ -315,7 +315,6 @@ class MistyGridCellEditor extends JComponent implements TableCellEditor
 	  // The color chooser opens modally as soon as editing starts. If it is closed without a
 	  // choice, showDialog returns null and getCellEditorValue gives back the old color; the
 	  // label's own color is no guide, as MistyGridUI paints the editing component yellow.
-	  newColor= new Color(0,0,0);
 	  newColor = JColorChooser.showDialog(this, "Pick a color", (Color)value);
 	  if(newColor != null)
          colorLabel.setBackground(newColor);

@@ -75,10 +75,6 @@ public class MistyGridExcelAdapter implements ActionListener
 	  public void copyToClipboard()
 	  {
             StringBuffer sbf=new StringBuffer();
-			jTable1.getSelectedColumnCount();
-            jTable1.getSelectedRowCount();
-			jTable1.getSelectedRows();
-            jTable1.getSelectedColumns();
 			if (jTable1.getClickedRowStart() == -1 && jTable1.getClickedColStart() == -1) {
 				JOptionPane.showMessageDialog(null, "Invalid Copy Selection", 
 					"Invalid Copy Selection", 
@@ -137,7 +133,6 @@ public class MistyGridExcelAdapter implements ActionListener
 							sbf.append(((JButton)jTable1.getValueAt(i,j)).getText());
 					}
 					else if (jTable1.getValueAt(i,j) != null) {
-						jTable1.getValueAt(i,j).toString();
 						sbf.append(jTable1.getValueAt(i,j).toString());
 					}
 					sbf.append("\t");
