@@ -18,15 +18,11 @@ public class MistyGridDataSort implements Comparator {
    
    public int compare(Object o1, Object o2) 
    {
-	  Object x1Arr[] = new Object[columnCount];
-	  x1Arr = (Object[])o1;
-	  Object x2Arr[] = new Object[columnCount];
-	  x2Arr = (Object[])o2;
+	  Object x1Arr[] = (Object[])o1;
+	  Object x2Arr[] = (Object[])o2;
 
-	  Object x1 = new Object();
-	  Object x2 = new Object();
-	  x1 = x1Arr[modelIndex];
-	  x2 = x2Arr[modelIndex];
+	  Object x1 = x1Arr[modelIndex];
+	  Object x2 = x2Arr[modelIndex];
       
 	  String vs1 = "";
 	  String vs2 = "";
@@ -43,8 +39,8 @@ public class MistyGridDataSort implements Comparator {
 
       if (x1 instanceof MistyGridData)
       { dataType = 2;
-		MistyGridData Obj = (MistyGridData)x1;
-		vs1 = Obj.data.toString();
+		MistyGridData gridData = (MistyGridData)x1;
+		vs1 = gridData.data.toString();
       }
       else if (x1 instanceof String)
       { vs1 = (String)x1; 
@@ -65,9 +61,9 @@ public class MistyGridDataSort implements Comparator {
 	  }
 	  else if (x1 instanceof JCheckBox)
 	  {
-		JCheckBox JCB = (JCheckBox)x1;
-		if (JCB.isSelected())
-			vs1 = "true" + JCB.getText();
+		JCheckBox checkBox = (JCheckBox)x1;
+		if (checkBox.isSelected())
+			vs1 = "true" + checkBox.getText();
 		dataType = 2;
 	  }
 	  else if (x1 instanceof Boolean)
@@ -80,8 +76,8 @@ public class MistyGridDataSort implements Comparator {
       }
       
       if (x2 instanceof MistyGridData)
-      {	MistyGridData Obj = (MistyGridData)x2;
-		vs2 = Obj.data.toString();
+      {	MistyGridData gridData = (MistyGridData)x2;
+		vs2 = gridData.data.toString();
       }		
       else if (x2 instanceof ImageIcon)
 	  { vs2 = x2.toString();
@@ -99,9 +95,9 @@ public class MistyGridDataSort implements Comparator {
 	  }
 	  else if (x2 instanceof JCheckBox)
 	  {
-		JCheckBox JCB = (JCheckBox)x2;
-		if (JCB.isSelected())
-			vs2 = "true" + JCB.getText();
+		JCheckBox checkBox = (JCheckBox)x2;
+		if (checkBox.isSelected())
+			vs2 = "true" + checkBox.getText();
 		dataType = 2;
 	  }
 	  else if (x2 instanceof Boolean)
