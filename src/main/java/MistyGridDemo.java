@@ -109,10 +109,10 @@ public class MistyGridDemo extends JApplet {
 			table.setBackgroundImage(new ImageIcon(urlBack));
 			table.setMouseOverEffect(true);
 			table.setHeaderColors(new Color(0xf0f0ff), new Color(0xff5500),new Color(0x00ff00), new Color(0x0055ff), new Color(0xaa00ff));
-			table.setHeaderStyle(Font.BOLD,4,new Font("Courier New", Font.BOLD, 12));
+			table.setHeaderStyle(MistyGrid.HORIZONTAL_ALIGNMENT,MistyGrid.BUTTON_STYLE4,new Font("Courier New", Font.BOLD, 12));
 			table.setHeaderSize(50,50);
 			table.setHeaderHorizontalAlignment(SwingConstants.LEFT);
-			table.setRowHeaderStyle(SwingConstants.LEFT);
+			table.setRowHeaderStyle(MistyGrid.BUTTON_STYLE2);
 			table.setOddEvenRowColors(Color.PINK, Color.YELLOW);
 			table.setAppletContext(this);
 
@@ -142,28 +142,28 @@ public class MistyGridDemo extends JApplet {
 			URL  urlPic12; 
 			URL  urlBack; 
 
-			public TableData(MistyGridDemo mistyGrid)
+			public TableData(MistyGridDemo demo)
 			{	            
 				columnNames = new Object[9];
-				mistyGrid.getParam();
+				demo.getParam();
 
-				mistyGrid.setBackground(  mistyGrid.getParent().getBackground() );		
+				demo.setBackground(  demo.getParent().getBackground() );		
 					
 				try 
 				{
-					urlPic1 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic1);	    
-					urlPic2 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic2);	    
-					urlPic3 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic3);	    
-					urlPic4 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic4);	    
-					urlPic5 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic5);	    
-					urlPic6 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic6);	    
-					urlPic7 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic7);	    
-					urlPic8 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic8);	    
-					urlPic9 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic9);	    
-					urlPic10 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic10);	    
-					urlPic11 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic11);	    
-					urlPic12 = new URL(mistyGrid.getDocumentBase(), mistyGrid.strPic12); 
-					urlBack = new URL(mistyGrid.getDocumentBase(), mistyGrid.strBack); 
+					urlPic1 = new URL(demo.getDocumentBase(), demo.strPic1);	    
+					urlPic2 = new URL(demo.getDocumentBase(), demo.strPic2);	    
+					urlPic3 = new URL(demo.getDocumentBase(), demo.strPic3);	    
+					urlPic4 = new URL(demo.getDocumentBase(), demo.strPic4);	    
+					urlPic5 = new URL(demo.getDocumentBase(), demo.strPic5);	    
+					urlPic6 = new URL(demo.getDocumentBase(), demo.strPic6);	    
+					urlPic7 = new URL(demo.getDocumentBase(), demo.strPic7);	    
+					urlPic8 = new URL(demo.getDocumentBase(), demo.strPic8);	    
+					urlPic9 = new URL(demo.getDocumentBase(), demo.strPic9);	    
+					urlPic10 = new URL(demo.getDocumentBase(), demo.strPic10);	    
+					urlPic11 = new URL(demo.getDocumentBase(), demo.strPic11);	    
+					urlPic12 = new URL(demo.getDocumentBase(), demo.strPic12); 
+					urlBack = new URL(demo.getDocumentBase(), demo.strBack); 
 
 					ImageIcon image = new ImageIcon(urlBack);
             		Object tempData[][] = {
