@@ -105,7 +105,7 @@ class MistyGridCellRenderer extends JComponent implements TableCellRenderer
 	  buttonCell.setBackground(grid.getBackground());
       buttonCell.setForeground(grid.getForeground());
 	  buttonCell.setFont(grid.getFont());
-      buttonCell.setBorder(new BevelBorder (0));
+      buttonCell.setBorder(new BevelBorder (BevelBorder.RAISED));
 	}
 	else if(value instanceof JLabel)
 	{
@@ -114,7 +114,7 @@ class MistyGridCellRenderer extends JComponent implements TableCellRenderer
 	  labelCell.setBackground(grid.getBackground());
       labelCell.setForeground(grid.getForeground());
 	  labelCell.setFont(grid.getFont());
-      labelCell.setBorder(new BevelBorder (0));
+      labelCell.setBorder(new BevelBorder (BevelBorder.RAISED));
 	}
     else if(value instanceof Boolean)
 	{
